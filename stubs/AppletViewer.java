@@ -69,7 +69,6 @@ public class AppletViewer implements AppletStub, AppletContext {
         f.setVisible(true);
         a.init();
         a.start();
-        f.validate();
         return a;
     }
 
