@@ -87,6 +87,7 @@ tracker.addImage(img,0);
 try
 {
 tracker.waitForAll();
+if(tracker.isErrorAny()) throw new Exception("Cannot load picture "+parameter);
 showStatus("Please wait Loading...");
 }
 catch (Exception e)
@@ -137,7 +138,7 @@ for(i=1;i<=colorcount;i++)
  paletwidth=fi(getParameter("palettewidth"),10,120);
 
  // "horizontal" puts the palette under the picture; anything else puts it to the right.
- if(paletposition.equals("horizontal"))
+ if("horizontal".equals(paletposition))
    {paletimg=createImage(imgw,paletheight);
    offscreengraf=paletimg.getGraphics();
 
@@ -224,7 +225,7 @@ if (front[cy][cx+1]==basilanpixelrengi)
 
 public boolean mouseDown(Event evt,int x,int y)
 {int mycy=y; int mycx=x; int mysy=y;
-
+  if((mycx<imgw)&&(mysy<imgh))
   {basilanpixelrengi=front[mysy][mycx];
 
   // Black outlines are never filled. A pixel already in the brush colour is skipped because

@@ -38,10 +38,10 @@ repaint();
 public void update(Graphics g){
 // The whole palette is redrawn offscreen first, so the panel is not cleared on screen before
 // painting.
-paobj.offscreengraf.clearRect(0,0,paobj.paletwidth,paobj.paletheight);
+paobj.offscreengraf.clearRect(0,0,paobj.paletimg.getWidth(this),paobj.paletimg.getHeight(this));
 
 paobj.offscreengraf.setColor(backcolor);
-paobj.offscreengraf.fillRect(0,0,paobj.paletwidth,paobj.paletheight);
+paobj.offscreengraf.fillRect(0,0,paobj.paletimg.getWidth(this),paobj.paletimg.getHeight(this));
 
 
 for(i=1;i<=paobj.colorcount;i++)

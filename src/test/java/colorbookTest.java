@@ -56,6 +56,8 @@ public class colorbookTest {
         assertEquals(new Rectangle(240, 0, 120, 180), cb.palet.getBounds());
         cb = open("\"vertical\"", "\"horizontal\"");
         assertEquals(new Rectangle(0, 180, 240, 180), cb.palet.getBounds());
+        cb = open("name=\"paletteposition\"", "name=\"unused\"");
+        assertEquals(new Rectangle(240, 0, 120, 180), cb.palet.getBounds());
     }
 
     @Test
