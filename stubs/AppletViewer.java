@@ -1,7 +1,7 @@
 // Stand-in for the applet host (a browser's applet plug-in or the JDK's appletviewer, neither of
 // which can be had here). It does the host's part and no more: it reads the page's <applet> and
-// <param> tags, loads the applet class from the class path, shows it in a window with a status
-// line under it, then calls init() and start().
+// <param> tags, loads the applet class from the class path, puts it in a window with a status
+// line under it, calls init() and start(), then shows the window.
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -66,9 +66,9 @@ public class AppletViewer implements AppletStub, AppletContext {
             }
         });
         f.pack();
-        f.setVisible(true);
         a.init();
         a.start();
+        f.setVisible(true);
         return a;
     }
 
