@@ -2,8 +2,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -29,22 +31,27 @@ public class colorbookTest {
         return (colorbook) AppletViewer.open(dir.resolve("colorbook.html").toString());
     }
 
-    static void click(Component c, int x, int y) {
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+    /** Hands the event to its component on AWT's thread, where the window's paints run too. */
+    static void send(AWTEvent e) throws Exception {
+        EventQueue.invokeAndWait(() -> ((Component) e.getSource()).dispatchEvent(e));
+    }
+
+    static void click(Component c, int x, int y) throws Exception {
+        send(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
     /** What the component draws when AWT updates it. */
-    static BufferedImage shown(Component c) {
+    static BufferedImage shown(Component c) throws Exception {
         BufferedImage shot = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics g = shot.getGraphics();
         g.setColor(c.getBackground());
         g.fillRect(0, 0, c.getWidth(), c.getHeight());
         g.setColor(Color.black);
-        c.update(g);
+        EventQueue.invokeAndWait(() -> c.update(g));
         return shot;
     }
 
-    static int brushBox(colorbook cb) {
+    static int brushBox(colorbook cb) throws Exception {
         return shown(cb.palet).getRGB(cb.brushcolorposx + 30, cb.brushcolorposy + 20);
     }
 
@@ -129,7 +136,7 @@ public class colorbookTest {
         click(cb, 60, 50);
         click(cb, 5, 5);
         assertEquals(ORANGE, shown(cb).getRGB(60, 50));
-        cb.palet.b1.dispatchEvent(new ActionEvent(cb.palet.b1, ActionEvent.ACTION_PERFORMED, "Clear"));
+        send(new ActionEvent(cb.palet.b1, ActionEvent.ACTION_PERFORMED, "Clear"));
         assertArrayEquals(original, cb.convention);
         assertEquals(WHITE, shown(cb).getRGB(60, 50));
         click(cb, 190, 140);
@@ -140,9 +147,9 @@ public class colorbookTest {
     public void statusLineShowsUnregisteredNotice() throws Exception {
         colorbook cb = open();
         java.awt.Label status = ((AppletViewer) cb.getAppletContext()).status;
-        cb.dispatchEvent(new MouseEvent(cb, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+        send(new MouseEvent(cb, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
         assertTrue(status.getText().contains("Unregistered"));
-        cb.dispatchEvent(new MouseEvent(cb, MouseEvent.MOUSE_EXITED, 0, 0, 5, 5, 0, false));
+        send(new MouseEvent(cb, MouseEvent.MOUSE_EXITED, 0, 0, 5, 5, 0, false));
         assertEquals("", status.getText());
     }
 
