@@ -9,7 +9,7 @@ import java.awt.image.PixelGrabber;
 
 /**
  * Applet that flood-fills the clicked area of a line drawing with the brush colour. front holds
- * pixels as [y][x], convention is the flat row-major buffer behind MIS, and convention2 keeps the
+ * pixels as [y][x], pixels is the flat row-major buffer behind MIS, and originalpixels keeps the
  * untouched picture.
  */
 public class colorbook extends Applet{
@@ -17,8 +17,8 @@ public Image img;
 public Image rule;
 public Image paletimg;
 int[][] front;
-int[] convention;
-int[] convention2;
+int[] pixels;
+int[] originalpixels;
 int[][] yeniboyananlar;
 int[][] cevre;
 int[][] buf;
@@ -94,18 +94,18 @@ catch (Exception e)
 {System.out.println(e);return;}
 imgw=img.getWidth(this);imgh=img.getHeight(this);
 front=new int[imgh][imgw];
-convention= new int[(imgw*imgh)];
-convention2= new int[(imgw*imgh)];
+pixels= new int[(imgw*imgh)];
+originalpixels= new int[(imgw*imgh)];
 yeniboyananlar=new int[8][3];
 cevre=new int[10000][2];
 buf=new int[10000][2];
-pg= new PixelGrabber(img.getSource(),0,0,imgw,imgh,convention,0,imgw);
+pg= new PixelGrabber(img.getSource(),0,0,imgw,imgh,pixels,0,imgw);
 try{pg.grabPixels();}catch(InterruptedException e){}
 // Keep a copy of the grabbed pixels so clearimg can restore the original picture.
-System.arraycopy(convention,0,convention2,0,imgw*imgh);
-// MIS reads convention directly, so createImage(MIS) after writing convention shows the new
+System.arraycopy(pixels,0,originalpixels,0,imgw*imgh);
+// MIS reads pixels directly, so createImage(MIS) after writing them shows the new
 // pixels.
-MIS=new MemoryImageSource(imgw,imgh,convention,0,imgw);
+MIS=new MemoryImageSource(imgw,imgh,pixels,0,imgw);
 clearimg();
 
 colorcount=fi(getParameter("colorcount"),10,0);
@@ -182,11 +182,11 @@ public void update(Graphics g){
 }
 public void clearimg(){
 // Restore the original pixels before rebuilding front from them.
-System.arraycopy(convention2,0,convention,0,imgw*imgh);
+System.arraycopy(originalpixels,0,pixels,0,imgw*imgh);
 rule=createImage(MIS);
 for (i=0;i<imgh;i++) {
 for (j=0;j<imgw;j++) {
-front[i][j]=convention[i*imgw+j];
+front[i][j]=pixels[i*imgw+j];
 }}
 repaint();
  }
@@ -254,7 +254,7 @@ cevrepix=0;
 //bitti
 for (i=0;i<imgh;i++) {
 for (j=0;j<imgw;j++) {
-convention[i*imgw+j]=front[i][j];
+pixels[i*imgw+j]=front[i][j];
 }}
 rule=createImage(MIS);
 repaint();

@@ -59,7 +59,7 @@ public class colorbookTest {
     public void startLoadsPictureAndPlacesPalette() throws Exception {
         colorbook cb = open();
         BufferedImage picture = ImageIO.read(new File("example/picture.png"));
-        assertArrayEquals(picture.getRGB(0, 0, 240, 180, null, 0, 240), cb.convention);
+        assertArrayEquals(picture.getRGB(0, 0, 240, 180, null, 0, 240), cb.pixels);
         assertEquals(new Rectangle(240, 0, 120, 180), cb.palet.getBounds());
         cb = open("\"vertical\"", "\"horizontal\"");
         assertEquals(new Rectangle(0, 180, 240, 180), cb.palet.getBounds());
@@ -83,27 +83,27 @@ public class colorbookTest {
     @Test
     public void clickFillsExactlyTheClickedShape() throws Exception {
         colorbook cb = open();
-        int[] before = cb.convention.clone();
+        int[] before = cb.pixels.clone();
         click(cb, 60, 50);
         for (int y = 0; y < 180; y++)
             for (int x = 0; x < 240; x++) {
                 boolean inside = x > 20 && x < 100 && y > 20 && y < 80;
-                assertEquals(inside ? ORANGE : before[y * 240 + x], cb.convention[y * 240 + x]);
+                assertEquals(inside ? ORANGE : before[y * 240 + x], cb.pixels[y * 240 + x]);
             }
         assertEquals(ORANGE, shown(cb).getRGB(60, 50));
-        int[] filled = cb.convention.clone();
+        int[] filled = cb.pixels.clone();
         click(cb, 20, 50);
         click(cb, 60, 50);
-        assertArrayEquals(filled, cb.convention);
+        assertArrayEquals(filled, cb.pixels);
     }
 
     @Test
     public void fillReachesThePictureEdgesAndStopsAtOutlines() throws Exception {
         colorbook cb = open();
         click(cb, 5, 5);
-        for (int p : new int[] {0, 239, 179 * 240, 179 * 240 + 239}) assertEquals(ORANGE, cb.convention[p]);
-        assertEquals(WHITE, cb.convention[50 * 240 + 60]);
-        assertEquals(BLACK, cb.convention[20 * 240 + 60]);
+        for (int p : new int[] {0, 239, 179 * 240, 179 * 240 + 239}) assertEquals(ORANGE, cb.pixels[p]);
+        assertEquals(WHITE, cb.pixels[50 * 240 + 60]);
+        assertEquals(BLACK, cb.pixels[20 * 240 + 60]);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class colorbookTest {
         click(cb.palet, 50, 15);
         assertEquals(GREEN, brushBox(cb));
         click(cb, 60, 50);
-        assertEquals(GREEN, cb.convention[50 * 240 + 60]);
+        assertEquals(GREEN, cb.pixels[50 * 240 + 60]);
     }
 
     @Test
@@ -132,15 +132,15 @@ public class colorbookTest {
     @Test
     public void clearRestoresThePicture() throws Exception {
         colorbook cb = open();
-        int[] original = cb.convention.clone();
+        int[] original = cb.pixels.clone();
         click(cb, 60, 50);
         click(cb, 5, 5);
         assertEquals(ORANGE, shown(cb).getRGB(60, 50));
         send(new ActionEvent(cb.palet.b1, ActionEvent.ACTION_PERFORMED, "Clear"));
-        assertArrayEquals(original, cb.convention);
+        assertArrayEquals(original, cb.pixels);
         assertEquals(WHITE, shown(cb).getRGB(60, 50));
         click(cb, 190, 140);
-        assertEquals(WHITE, cb.convention[50 * 240 + 60]);
+        assertEquals(WHITE, cb.pixels[50 * 240 + 60]);
     }
 
     @Test
