@@ -14,7 +14,7 @@ import java.awt.image.PixelGrabber;
  */
 public class colorbook extends Applet{
 public Image img;
-public Image rule;
+public Image shownimg;
 public Image paletimg;
 int[][] front;
 int[] pixels;
@@ -183,7 +183,7 @@ public void update(Graphics g){
 public void clearimg(){
 // Restore the original pixels before rebuilding front from them.
 System.arraycopy(originalpixels,0,pixels,0,imgw*imgh);
-rule=createImage(MIS);
+shownimg=createImage(MIS);
 for (i=0;i<imgh;i++) {
 for (j=0;j<imgw;j++) {
 front[i][j]=pixels[i*imgw+j];
@@ -198,7 +198,7 @@ public void paint(Graphics g){
   if(!info.equals("Applet by Sample Author,drawings.example"))
     {g.drawString("Warning ! info parameter error",20,80);return;}
   else
-  g.drawImage(rule,0,0,this);
+  g.drawImage(shownimg,0,0,this);
 }
 
 
@@ -256,7 +256,7 @@ for (i=0;i<imgh;i++) {
 for (j=0;j<imgw;j++) {
 pixels[i*imgw+j]=front[i][j];
 }}
-rule=createImage(MIS);
+shownimg=createImage(MIS);
 repaint();
 return true;
 }
