@@ -155,16 +155,16 @@ repaint();
 System.out.println("Copyright Sample Author,http://drawings.example");
 }
 /**
- * Parses par1 in radix par2 and returns par3 when it is null or not a number, e.g. fi("1A",16,0)
+ * Parses value in radix and returns fallback when it is null or not a number, e.g. fi("1A",16,0)
  * is 26.
  */
-public int fi(String par1, int par2, int par3)
+public int fi(String value, int radix, int fallback)
 {int deger=0;
 try
 {
-deger=Integer.parseInt(par1,par2);
+deger=Integer.parseInt(value,radix);
 }
-catch(Exception e){deger=par3;}
+catch(Exception e){deger=fallback;}
 return deger;
 }
 

@@ -19,8 +19,8 @@ int posy;
 int posx;
 
 
-public palette(colorbook something){
-paobj=something;
+public palette(colorbook owner){
+paobj=owner;
 setLayout(null);
 backcolor=new Color(paobj.palettecolor);
 setBackground(backcolor);
