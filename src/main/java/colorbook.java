@@ -224,16 +224,16 @@ if (front[cy][cx+1]==basilanpixelrengi)
 }
 
 public boolean mouseDown(Event evt,int x,int y)
-{int mycy=y; int mycx=x; int mysy=y;
-  if((mycx<imgw)&&(mysy<imgh))
-  {basilanpixelrengi=front[mysy][mycx];
+{
+  if((x<imgw)&&(y<imgh))
+  {basilanpixelrengi=front[y][x];
 
   // Black outlines are never filled. A pixel already in the brush colour is skipped because
   // painted pixels would keep matching and the fill would never end.
   if (!((basilanpixelrengi==Color.black.getRGB())||(basilanpixelrengi==kirmizi)))
 {
-front[mysy][mycx]=kirmizi;
-dy(mysy ,mycx);
+front[y][x]=kirmizi;
+dy(y,x);
 
 // Breadth-first: copy the queue into cevre, empty it, then expand each copied pixel. The loop
 // stops when a round adds nothing.
