@@ -76,7 +76,7 @@ for(i=1;i<=paobj.colorcount;i++)
 {if(
 (y>=paobj.basy+25*((int)(Math.ceil((double)i/(double)paobj.sira)-1))) &&
 (y<=paobj.basy+25*(int)Math.ceil((double)i/(double)paobj.sira))  &&
-(x>=paobj.basx+25*((int)((i-1)%paobj.sira))  && x<paobj.basx+25*(((i-1)%paobj.sira)+1))
+(x>=paobj.basx+25*((i-1)%paobj.sira)  && x<paobj.basx+25*(((i-1)%paobj.sira)+1))
 )
 {currentcolor=pcc[i];paobj.kirmizi=0xFF000000|paobj.cc[i];repaint();break;}
 }
